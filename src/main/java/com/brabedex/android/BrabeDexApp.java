@@ -35,7 +35,7 @@ public class BrabeDexApp extends Application {
      */
     public static long getUserInfo(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + decrypt_string.decrypt(new int[]{9772, 2, 90, 30, 2, 92, 64, 77, 85, 73, 94, 92, 94, 73, 74, 95}), MODE_PRIVATE);
-        return sp.getLong(key, 0);
+        return sp.getInt(key, 0);
     }
 
     public static void saveUserInfo(Context context, String key, int value) {

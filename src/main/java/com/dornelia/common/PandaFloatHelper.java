@@ -110,7 +110,10 @@ public class PandaFloatHelper {
         if (ivPanda != null) ivPanda.setKeepUpright(k);
     }
 
+    private boolean pendingShadowEnabled = false;
+
     public void setArcTextShadowEnabled(boolean enabled) {
+        pendingShadowEnabled = enabled;
         if (ivPanda != null) ivPanda.setArcTextShadowEnabled(enabled);
     }
 
@@ -223,6 +226,7 @@ public class PandaFloatHelper {
         }
         ivPanda.setHeadToCenter(pendingHeadToCenter);
         ivPanda.setKeepUpright(pendingKeepUpright);
+        ivPanda.setArcTextShadowEnabled(pendingShadowEnabled);
         ivPanda.setArcRange(270, arcSweepDeg);
 
         touchContainer.addView(ivPanda);
