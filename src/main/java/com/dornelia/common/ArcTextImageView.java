@@ -90,22 +90,21 @@ public class ArcTextImageView extends ImageView {
         arcOval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
         // Text laid clockwise along the arc has the tops of its letters away from the centre, and
-        // counter-clockwise toward it, so the same arc is walked the other way where needed.
-        float start = startDeg;
-        float sweep = sweepDeg;
-        if (headToCenter == sweep > 0) {
-            start += sweep;
-            sweep = -sweep;
-        }
-        // Upside down means the tops point down the screen at the middle of the arc.
-        if (keepUpright && Math.sin(Math.toRadians(start + sweep / 2)) * sweep > 0) {
-            start += sweep;
-            sweep = -sweep;
+        // counter-clockwise toward it. It reads upside down where the tops point down the screen
+        // at the middle of the arc, which is the same point whichever way the arc is walked.
+        boolean clockwise = !headToCenter;
+        double down = Math.sin(Math.toRadians(startDeg + sweepDeg / 2));
+        if (keepUpright && (clockwise ? down > 0 : down < 0)) {
+            clockwise = !clockwise;
         }
 
         arcPath.reset();
-        arcPath.addArc(arcOval, start, sweep);
-        float arcLength = (float) Math.toRadians(Math.abs(sweep)) * radius;
+        if (clockwise == sweepDeg > 0) {
+            arcPath.addArc(arcOval, startDeg, sweepDeg);
+        } else {
+            arcPath.addArc(arcOval, startDeg + sweepDeg, -sweepDeg);
+        }
+        float arcLength = (float) Math.toRadians(Math.abs(sweepDeg)) * radius;
         float hOffset = Math.max(0, (arcLength - textPaint.measureText(arcText)) / 2);
         canvas.drawTextOnPath(arcText, arcPath, hOffset, 0, textPaint);
     }
