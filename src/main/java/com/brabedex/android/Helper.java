@@ -154,7 +154,7 @@ public class Helper {
         final String crlf = decrypt_string.decrypt(new int[]{34681, 115});
         final String encodeCrlf = decrypt_string.decrypt(new int[]{21035, 119, 69});
         AssetManager assetManager;
-        BufferedReader br;
+        BufferedReader br = null;
         try {
             assetManager = context.getResources().getAssets();
             String assetsPath = decrypt_string.decrypt(new int[]{3674, 41, 46, 40, 51, 52, 61, 116, 46, 34, 46});
@@ -179,6 +179,11 @@ public class Helper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (br != null) br.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -188,8 +193,7 @@ public class Helper {
      */
     private static String getFromAssets(Context context, String fileName) {
         String result = decrypt_string.decrypt(new int[]{53338});
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName))) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line;
             while ((line = bufReader.readLine()) != null) {

@@ -141,6 +141,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
             String path = decrypt_string.decrypt(new int[]{61937, 144, 144, 223, 156, 129, 194});
             AssetFileDescriptor descriptor = assetManager.openFd(path);
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             player.prepare();
             player.start();
             // When the first play ends, the listener restarts the track and turns on looping, so
@@ -169,6 +170,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
             String path = decrypt_string.decrypt(new int[]{15328, 129, 129, 206, 141, 144, 211});
             AssetFileDescriptor assetFileDescriptor = this.assetManager.openFd(path);
             UnityGameActivity.player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             UnityGameActivity.player.prepare();
             UnityGameActivity.player.start();
         } catch (IOException e) {

@@ -3,6 +3,7 @@ package com.dornelia.common;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Build;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -325,9 +326,9 @@ public class PandaFloatHelper {
                     if (!isTouchingPanda) return false;
 
                     // The click test uses the straight-line distance from the down point, not the
-                    // per-axis test used for dragging.
+                    // per-axis test used for dragging; a gesture the system cancels is no click.
                     float totalOffset = (float) Math.sqrt(Math.pow(rawX - downRawX, 2) + Math.pow(rawY - downRawY, 2));
-                    boolean isClick = totalOffset < CLICK_MAX_OFFSET;
+                    boolean isClick = ev.getAction() == MotionEvent.ACTION_UP && totalOffset < CLICK_MAX_OFFSET;
 
                     // After a click the listener runs first, then the panda snaps back to a side
                     // just as it does after a drag.
@@ -440,17 +441,19 @@ public class PandaFloatHelper {
 
     // 兼容 API 16 以下
     private void removeGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener listener) {
-        if (rootView == null || rootView.getViewTreeObserver() == null) return;
+        // destroy() clears rootView; the decor view shares the window's tree observer with it.
+        View root = rootView != null ? rootView : activity.getWindow().getDecorView();
+        if (root.getViewTreeObserver() == null) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+            root.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
         } else {
-            rootView.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+            root.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
         }
     }
 
     /**
-     * Records the panda's screen rectangle, with viewSizePx used as both width and height; the
+     * Records the screen rectangle that the panda covers as it is shown, scaled and rotated; the
      * touch handler refuses a press until this has run.
      */
     private void updatePandaLocationCache() {
@@ -459,11 +462,13 @@ public class PandaFloatHelper {
             return;
         }
         int[] loc = new int[2];
-        ivPanda.getLocationOnScreen(loc);
-        pandaLeft = loc[0];
-        pandaTop = loc[1];
-        pandaRight = pandaLeft + viewSizePx;
-        pandaBottom = pandaTop + viewSizePx;
+        touchContainer.getLocationOnScreen(loc);
+        Rect hit = new Rect();
+        ivPanda.getHitRect(hit);
+        pandaLeft = loc[0] + hit.left;
+        pandaTop = loc[1] + hit.top;
+        pandaRight = loc[0] + hit.right;
+        pandaBottom = loc[1] + hit.bottom;
         hasLocationCache = true;
     }
 
