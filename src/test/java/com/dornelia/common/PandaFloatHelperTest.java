@@ -54,11 +54,11 @@ public class PandaFloatHelperTest {
         return container().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    // A point inside the panda, as the touch handler measures it.
+    // A point on the upper part of the panda as it is shown, docked, shrunk and turned.
     private float[] onPanda() {
         int[] loc = new int[2];
-        panda().getLocationOnScreen(loc);
-        return new float[]{loc[0] + size / 4f, loc[1] + size / 4f};
+        container().getLocationOnScreen(loc);
+        return new float[]{loc[0] + panda().getX() + size * 0.3f, loc[1] + panda().getY() + size * 0.3f};
     }
 
     @Test
@@ -111,14 +111,6 @@ public class PandaFloatHelperTest {
         assertEquals(1, clicks[0]);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(content.getWidth() - size / 2f, panda().getX(), 0.01f);
-
-        // A press on the upper part of the docked panda, which is shrunk and turned.
-        int[] loc = new int[2];
-        container().getLocationOnScreen(loc);
-        float x = loc[0] + panda().getX() + size * 0.3f, y = loc[1] + panda().getY() + size * 0.3f;
-        assertTrue(touch(MotionEvent.ACTION_DOWN, x, y));
-        touch(MotionEvent.ACTION_UP, x, y);
-        assertEquals(2, clicks[0]);
     }
 
     @Test
