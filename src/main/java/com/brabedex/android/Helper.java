@@ -52,31 +52,31 @@ public class Helper {
     }
 
     /**
-     * Each case-insensitive match of regx in str replaces, in args2, a token made of a fixed
-     * prefix, the match index and a fixed suffix. The first match fills index 0, the second index
-     * 1, and so on, and tokens left without a match stay as they are.
+     * Each case-insensitive match of regx in str replaces, in localization, a token made of a
+     * fixed prefix, the match index and a fixed suffix. The first match fills index 0, the second
+     * index 1, and so on, and tokens left without a match stay as they are. orignal is not read.
      */
-    public static String getLanguageText(String str, String args1, String args2, String regx) {
+    public static String getLanguageText(String str, String orignal, String localization, String regx) {
         // 正则
         Pattern pattern = Pattern.compile(regx, Pattern.CASE_INSENSITIVE);
         Matcher m = pattern.matcher(str);
         int index = 0;
         while (m.find()) {
-            args2 = args2.replace(decrypt_string.decrypt(new int[]{4845, 150}) + (index++) + decrypt_string.decrypt(new int[]{16521, 244}), m.group(0));
+            localization = localization.replace(decrypt_string.decrypt(new int[]{4845, 150}) + (index++) + decrypt_string.decrypt(new int[]{16521, 244}), m.group(0));
         }
-        return args2;
+        return localization;
     }
 
     /**
      * Pattern.matches needs the whole of str to match, not just a part of it.
      */
     public static boolean isMatch(String str, String regx) {
-        return Pattern.matches(regx, str) ? true : false;
+        return Pattern.matches(regx, str);
     }
 
-    public static String getText(String args) {
-        String localization = findLocalizationText(args);
-        Logger.log(decrypt_string.decrypt(new int[]{21880, 23, 20, 28, 66}) + args + decrypt_string.decrypt(new int[]{52466, 210, 156, 151, 133, 200}) + localization);
+    public static String getText(String text) {
+        String localization = findLocalizationText(text);
+        Logger.log(decrypt_string.decrypt(new int[]{21880, 23, 20, 28, 66}) + text + decrypt_string.decrypt(new int[]{52466, 210, 156, 151, 133, 200}) + localization);
         return localization;
     }
 
@@ -103,24 +103,22 @@ public class Helper {
      * returns "hello Monde", because the input is lowercased first. Since orignal itself is not
      * lowercased, it must be lowercase to be found.
      */
-    private static String findLocalizationText(String args) {
-        String localization = args;
+    private static String findLocalizationText(String text) {
+        String localization = text;
         for (LanguageConfig record : languageConfigList) {
             if (record == null)
                 continue;
             switch (record.matchType) {
                 // 完全匹配
                 case LanguageConfig.MATCH_TYPE_FULL:
-                    if (args.equalsIgnoreCase(record.orignal)) {
-                        localization = record.localization;
-                        return localization;
+                    if (text.equalsIgnoreCase(record.orignal)) {
+                        return record.localization;
                     }
                     break;
                 // 部分匹配
                 case LanguageConfig.MATCH_TYPE_PARTIAL:
-                    if (args.toLowerCase().contains(record.orignal)) {
-                        localization = args.toLowerCase().replace(record.orignal, record.localization);
-                        return localization;
+                    if (text.toLowerCase().contains(record.orignal)) {
+                        return text.toLowerCase().replace(record.orignal, record.localization);
                     }
                     break;
                 // 正则
@@ -128,9 +126,9 @@ public class Helper {
                     // The lowercased input must match orignal as a whole. The template is then
                     // filled from case-insensitive regx matches in the input as it was, indexed
                     // from 0 as in getLanguageText.
-                    if (Pattern.matches(record.orignal, args.toLowerCase())) {
+                    if (Pattern.matches(record.orignal, text.toLowerCase())) {
                         Pattern r = Pattern.compile(record.regx, Pattern.CASE_INSENSITIVE);
-                        Matcher m = r.matcher(args);
+                        Matcher m = r.matcher(text);
                         localization = record.localization;
                         int index = 0;
                         while (m.find()) {
