@@ -39,8 +39,7 @@ public class BrabeDexApp extends Application {
     }
 
     public static void saveUserInfo(Context context, String key, int value) {
-        String str = decrypt_string.decrypt(new int[]{3730, 188, 228, 160, 188, 226, 254, 243, 235, 247, 224, 226, 224, 247, 244, 225});
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + str, MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + decrypt_string.decrypt(new int[]{3730, 188, 228, 160, 188, 226, 254, 243, 235, 247, 224, 226, 224, 247, 244, 225}), MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, value);
         // commit writes synchronously and blocks until it finishes.

@@ -34,9 +34,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
     final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int msgType = msg.what;
-
-            switch (msgType) {
+            switch (msg.what) {
                 case HANDLER_MSG_CALLJAVA:
                     break;
             }
@@ -64,8 +62,8 @@ public class UnityGameActivity extends UnityPlayerActivity {
         super.onCreate(bundle);
 
         imageView = new ImageView(this);
-        int flag = getResources().getConfiguration().orientation;
-        int resourceId = flag == Configuration.ORIENTATION_PORTRAIT ? R.drawable.exo_styled_controls_speed : R.drawable.exo_styled_controls_shuffle_on;
+        int orientation = getResources().getConfiguration().orientation;
+        int resourceId = orientation == Configuration.ORIENTATION_PORTRAIT ? R.drawable.exo_styled_controls_speed : R.drawable.exo_styled_controls_shuffle_on;
         imageView.setImageResource(resourceId);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mUnityPlayer.addViewToPlayer(imageView, false);
@@ -168,7 +166,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
 
         try {
             String path = decrypt_string.decrypt(new int[]{15328, 129, 129, 206, 141, 144, 211});
-            AssetFileDescriptor assetFileDescriptor = this.assetManager.openFd(path);
+            AssetFileDescriptor assetFileDescriptor = UnityGameActivity.assetManager.openFd(path);
             UnityGameActivity.player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
             assetFileDescriptor.close();
             UnityGameActivity.player.prepare();
