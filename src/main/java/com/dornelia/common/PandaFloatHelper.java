@@ -125,8 +125,7 @@ public class PandaFloatHelper {
     public void setArcSweepDeg(float sweepDeg) {
         this.arcSweepDeg = sweepDeg;
         if (ivPanda != null) {
-            String side = this.currentSide;
-            if (decrypt_string.decrypt(new int[]{51107, 207, 198, 197, 215}).equals(side)) {
+            if (decrypt_string.decrypt(new int[]{51107, 207, 198, 197, 215}).equals(currentSide)) {
                 ivPanda.setArcRange(-90, Math.abs(sweepDeg));
             } else {
                 ivPanda.setArcRange(270, sweepDeg);
@@ -162,14 +161,14 @@ public class PandaFloatHelper {
         updateRealScreenSize();
 
         // 设置默认图片
-        String 主s = decrypt_string.decrypt(new int[]{13633, 19, 111, 37, 51, 32, 54, 32, 35, 45, 36, 111, 40, 34, 34, 30, 49, 32, 47, 37, 32});
+        String defaultImage = decrypt_string.decrypt(new int[]{13633, 19, 111, 37, 51, 32, 54, 32, 35, 45, 36, 111, 40, 34, 34, 30, 49, 32, 47, 37, 32});
         if (type == 0) {
-            setPandaImages(getIdentifier(this.activity, 主s), getIdentifier(this.activity, 主s), getIdentifier(this.activity, 主s));
+            setPandaImages(getIdentifier(this.activity, defaultImage), getIdentifier(this.activity, defaultImage), getIdentifier(this.activity, defaultImage));
         } else if (type == 1) {
             setPandaImages(getIdentifier(this.activity, decrypt_string.decrypt(new int[]{42103, 37, 89, 19, 5, 22, 0, 22, 21, 27, 18, 89, 30, 20, 20, 40, 20, 22, 3})), getIdentifier(this.activity, decrypt_string.decrypt(new int[]{42103, 37, 89, 19, 5, 22, 0, 22, 21, 27, 18, 89, 30, 20, 20, 40, 20, 22, 3})), getIdentifier(this.activity, decrypt_string.decrypt(new int[]{42103, 37, 89, 19, 5, 22, 0, 22, 21, 27, 18, 89, 30, 20, 20, 40, 20, 22, 3})));
         }
         currentImageType = type;
-        rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
         viewSizePx = dp2px(viewSizeDp);
 
@@ -177,11 +176,10 @@ public class PandaFloatHelper {
 
         // 清理旧的熊猫视图
         if (rootView instanceof ViewGroup) {
-            ViewGroup vg = rootView;
-            for (int i = vg.getChildCount() - 1; i >= 0; i--) {
-                View v = vg.getChildAt(i);
+            for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
+                View v = rootView.getChildAt(i);
                 if (v instanceof FrameLayout && containerTag.equals(v.getTag())) {
-                    vg.removeViewAt(i);
+                    rootView.removeViewAt(i);
                 }
             }
         }
@@ -208,7 +206,7 @@ public class PandaFloatHelper {
 
         // A type other than 0 or 1 leaves any images set earlier; if none were set, all three fall
         // back to the default image.
-        if (normalResId == 0) normalResId = getIdentifier(this.activity, 主s);
+        if (normalResId == 0) normalResId = getIdentifier(this.activity, defaultImage);
         // Side images fall back to the normal image, so setImageResource never gets a zero id from
         // here.
         if (leftSideResId == 0) leftSideResId = normalResId;
@@ -235,8 +233,8 @@ public class PandaFloatHelper {
 
         // 允许视图超出边界
         if (rootView instanceof ViewGroup) {
-            ((ViewGroup) rootView).setClipChildren(false);
-            ((ViewGroup) rootView).setClipToPadding(false);
+            rootView.setClipChildren(false);
+            rootView.setClipToPadding(false);
         }
 
         // 触摸事件监听
@@ -307,11 +305,10 @@ public class PandaFloatHelper {
 
                         int width = getEffectiveWidth();
                         int height = getEffectiveHeight();
-                        int vs = viewSizePx;
 
                         // 移动限制
-                        newX = Math.max(-vs / 2f, Math.min(newX, width - vs / 2f));
-                        newY = Math.max(0, Math.min(newY, height - vs));
+                        newX = Math.max(-viewSizePx / 2f, Math.min(newX, width - viewSizePx / 2f));
+                        newY = Math.max(0, Math.min(newY, height - viewSizePx));
 
                         ivPanda.setX(newX);
                         ivPanda.setY(newY);
@@ -373,12 +370,12 @@ public class PandaFloatHelper {
 
                 // 第一次布局完成，立即吸附到右侧
                 if (ivPanda != null) {
-                    int RealW = getEffectiveWidth();
-                    int RealH = getEffectiveHeight();
+                    int realW = getEffectiveWidth();
+                    int realH = getEffectiveHeight();
 
                     // 直接定位到右侧，不播动画
-                    float finalX = RealW - viewSizePx / 2f;
-                    float finalY = (RealH - viewSizePx) / 2f;
+                    float finalX = realW - viewSizePx / 2f;
+                    float finalY = (realH - viewSizePx) / 2f;
 
                     ivPanda.setX(finalX);
                     ivPanda.setY(finalY);
@@ -411,15 +408,15 @@ public class PandaFloatHelper {
         if (currentImageType == type) return;
 
         if (type == 0) {
-            int ResId = getIdentifier(activity, decrypt_string.decrypt(new int[]{12226, 144, 236, 166, 176, 163, 181, 163, 160, 174, 167, 236, 171, 161, 161, 157, 178, 163, 172, 166, 163}));
-            normalResId = ResId;
-            leftSideResId = ResId;
-            rightSideResId = ResId;
+            int resId = getIdentifier(activity, decrypt_string.decrypt(new int[]{12226, 144, 236, 166, 176, 163, 181, 163, 160, 174, 167, 236, 171, 161, 161, 157, 178, 163, 172, 166, 163}));
+            normalResId = resId;
+            leftSideResId = resId;
+            rightSideResId = resId;
         } else if (type == 1) {
-            int ResId = getIdentifier(activity, decrypt_string.decrypt(new int[]{10998, 164, 216, 146, 132, 151, 129, 151, 148, 154, 147, 216, 159, 149, 149, 169, 149, 151, 130}));
-            normalResId = ResId;
-            leftSideResId = ResId;
-            rightSideResId = ResId;
+            int resId = getIdentifier(activity, decrypt_string.decrypt(new int[]{10998, 164, 216, 146, 132, 151, 129, 151, 148, 154, 147, 216, 159, 149, 149, 169, 149, 151, 130}));
+            normalResId = resId;
+            leftSideResId = resId;
+            rightSideResId = resId;
         } else {
             return;
         }
@@ -483,10 +480,10 @@ public class PandaFloatHelper {
     private void attachToSide() {
         if (rootView == null || ivPanda == null || isDestroyed) return;
 
-        int RealW = getEffectiveWidth();
-        int RealH = getEffectiveHeight();
+        int realW = getEffectiveWidth();
+        int realH = getEffectiveHeight();
 
-        if (RealW == 0 || RealH == 0) return;
+        if (realW == 0 || realH == 0) return;
 
         float pandaLeft = ivPanda.getX();
         float pandaCenterX = pandaLeft + viewSizePx / 2f;
@@ -497,14 +494,14 @@ public class PandaFloatHelper {
 
         // The side is chosen by which half of the screen the panda's centre is in; it ends up half
         // hidden past that edge.
-        if (pandaCenterX < RealW / 2f) {
+        if (pandaCenterX < realW / 2f) {
             finalX = -viewSizePx / 2f;
             targetResId = leftSideResId;
             currentSide = decrypt_string.decrypt(new int[]{59720, 36, 45, 46, 60});
             rotation = SIDE_ROTATION_ANGLE;
             if (ivPanda != null) ivPanda.setArcRange(-90, Math.abs(arcSweepDeg));
         } else {
-            finalX = RealW - viewSizePx / 2f;
+            finalX = realW - viewSizePx / 2f;
             targetResId = rightSideResId;
             currentSide = decrypt_string.decrypt(new int[]{47353, 139, 144, 158, 145, 141});
             rotation = -SIDE_ROTATION_ANGLE;
@@ -513,7 +510,7 @@ public class PandaFloatHelper {
 
         // Only x snaps to the edge; y keeps its current value, clamped so the whole view stays on
         // screen.
-        float finalY = Math.max(0, Math.min(ivPanda.getY(), RealH - viewSizePx));
+        float finalY = Math.max(0, Math.min(ivPanda.getY(), realH - viewSizePx));
 
         cancelAnimation();
         animator = new Animator();
@@ -631,8 +628,8 @@ public class PandaFloatHelper {
             // Clipping on the root view is set back to true here whatever it was before show()
             // turned it off.
             if (rootView instanceof ViewGroup) {
-                ((ViewGroup) rootView).setClipChildren(true);
-                ((ViewGroup) rootView).setClipToPadding(true);
+                rootView.setClipChildren(true);
+                rootView.setClipToPadding(true);
             }
             rootView.setOnTouchListener(null);
             rootView = null;
