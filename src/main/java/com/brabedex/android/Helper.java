@@ -104,7 +104,6 @@ public class Helper {
      * lowercased, it must be lowercase to be found.
      */
     private static String findLocalizationText(String text) {
-        String localization = text;
         for (LanguageConfig record : languageConfigList) {
             if (record == null)
                 continue;
@@ -129,7 +128,7 @@ public class Helper {
                     if (Pattern.matches(record.orignal, text.toLowerCase())) {
                         Pattern r = Pattern.compile(record.regx, Pattern.CASE_INSENSITIVE);
                         Matcher m = r.matcher(text);
-                        localization = record.localization;
+                        String localization = record.localization;
                         int index = 0;
                         while (m.find()) {
                             localization = localization.replace(decrypt_string.decrypt(new int[]{50639, 180}) + (index++) + decrypt_string.decrypt(new int[]{45244, 193}), m.group(0));
@@ -139,7 +138,7 @@ public class Helper {
                     break;
             }
         }
-        return localization;
+        return text;
     }
 
 

@@ -175,7 +175,7 @@ public class PandaFloatHelper {
         String containerTag = decrypt_string.decrypt(new int[]{63553, 49, 32, 47, 37, 32, 30, 39, 45, 46, 32, 53, 30, 34, 46, 47, 53, 32, 40, 47, 36, 51});
 
         // 清理旧的熊猫视图
-        if (rootView instanceof ViewGroup) {
+        if (rootView != null) {
             for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
                 View v = rootView.getChildAt(i);
                 if (v instanceof FrameLayout && containerTag.equals(v.getTag())) {
@@ -232,10 +232,8 @@ public class PandaFloatHelper {
         rootView.addView(touchContainer);
 
         // 允许视图超出边界
-        if (rootView instanceof ViewGroup) {
-            rootView.setClipChildren(false);
-            rootView.setClipToPadding(false);
-        }
+        rootView.setClipChildren(false);
+        rootView.setClipToPadding(false);
 
         // 触摸事件监听
         touchContainer.setOnTouchListener((v, ev) -> {
@@ -627,10 +625,8 @@ public class PandaFloatHelper {
             }
             // Clipping on the root view is set back to true here whatever it was before show()
             // turned it off.
-            if (rootView instanceof ViewGroup) {
-                rootView.setClipChildren(true);
-                rootView.setClipToPadding(true);
-            }
+            rootView.setClipChildren(true);
+            rootView.setClipToPadding(true);
             rootView.setOnTouchListener(null);
             rootView = null;
         }
